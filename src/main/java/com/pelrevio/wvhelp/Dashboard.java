@@ -331,21 +331,16 @@ public class Dashboard extends FragmentActivity implements
 					sherPref.edit().putInt("selected", 1).commit();
 				}
 			} else if (tag.equals("base")) {
-				if (sherPref.getInt("selected", 1) == 1) {
-					sherPref.edit().putInt("clicked", 1)
-							.putInt("selected", R.id.btnFav).commit();
-				}
+				// These tabs have one level of detail, so back always lands on the tab itself.
+				sherPref.edit().putInt("clicked", 1)
+						.putInt("selected", R.id.btnFav).commit();
 
 			} else if (tag.equals("state")) {
-				if (sherPref.getInt("selected", 1) == 1) {
-					sherPref.edit().putInt("clicked", 1)
-							.putInt("selected", R.id.btnStateCntcts).commit();
-				}
+				sherPref.edit().putInt("clicked", 1)
+						.putInt("selected", R.id.btnStateCntcts).commit();
 			} else if (tag.equals("federal")) {
-				if (sherPref.getInt("selected", 1) == 1) {
-					sherPref.edit().putInt("clicked", 1)
-							.putInt("selected", R.id.btnFdrlCntcts).commit();
-				}
+				sherPref.edit().putInt("clicked", 1)
+						.putInt("selected", R.id.btnFdrlCntcts).commit();
 			}
 
 		} else {

@@ -1,7 +1,8 @@
 package com.pelrevio.wvhelp.helper;
 
 public class Connection {
-	String host = "https://service.example/pai";
+	// The wvhelp.host system property points the app at another server, such as the stand-in.
+	String host = System.getProperty("wvhelp.host", "https://service.example/pai");
 
 	/**
 	 * Returns whatever JsonCallHelper.connect returns for the contacts URL.
