@@ -21,22 +21,25 @@ public class DatabaseHelper<T> extends OrmLiteSqliteOpenHelper {
      */
     public static final int DATABASE_VERSION = 1;
 
-    private Class<T> genericClass;
+    // One helper serves every thread, and the sync's thread names its class while screens name
+    // theirs, so each thread keeps its own.
+    private ThreadLocal<Class<T>> genericClass = new ThreadLocal<Class<T>>();
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     public void getGenericClass(Class<?> genericClass) {
-        this.genericClass = (Class<T>) genericClass;
+        this.genericClass.set((Class<T>) genericClass);
     }
 
     /**
-     * Returns the DAO of the class last passed to getGenericClass, or null when it can't be made.
+     * Returns the DAO of the class this thread last passed to getGenericClass, or null when it
+     * can't be made.
      */
     public Dao<T, ?> getDynamicDao() {
         try {
-            return getDao(genericClass);
+            return getDao(genericClass.get());
         } catch (SQLException e) {
             e.printStackTrace();
             return null;
