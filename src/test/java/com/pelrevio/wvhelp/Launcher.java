@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the app as the phone does and prints what its screen shows. Not a test: the README's
@@ -126,10 +128,14 @@ public class Launcher {
 		return found;
 	}
 
+	private static float middleOf(ListView list, int row) {
+		View item = list.getChildAt(row - list.getFirstVisiblePosition());
+		return item.getTop() + item.getHeight() / 2f;
+	}
+
 	public static void tapRow(Activity activity, int row) {
 		ListView list = (ListView) visible(activity, R.id.listFav);
-		View item = list.getChildAt(row - list.getFirstVisiblePosition());
-		float y = item.getTop() + item.getHeight() / 2f;
+		float y = middleOf(list, row);
 		touch(list, MotionEvent.ACTION_DOWN, 0, list.getWidth() / 2f, y);
 		touch(list, MotionEvent.ACTION_UP, 50, list.getWidth() / 2f, y);
 	}
@@ -139,8 +145,7 @@ public class Launcher {
 	 */
 	public static void swipeRow(Activity activity, int row, float share) {
 		ListView list = (ListView) visible(activity, R.id.listFav);
-		View item = list.getChildAt(row - list.getFirstVisiblePosition());
-		float y = item.getTop() + item.getHeight() / 2f;
+		float y = middleOf(list, row);
 		float x = list.getWidth() / 5f;
 		touch(list, MotionEvent.ACTION_DOWN, 0, x, y);
 		for (int step = 1; step <= 10; step++) {
@@ -206,10 +211,9 @@ public class Launcher {
 		if (view.getId() != View.NO_ID && view.getId() >>> 24 == 0x7f) {
 			screen.append(view.getResources().getResourceEntryName(view.getId()));
 			if (view instanceof ListView) {
-				ListView list = (ListView) view;
-				for (int i = 0; i < list.getAdapter().getCount(); i++) {
-					View row = list.getAdapter().getView(i, null, list);
-					screen.append("\n    [").append(i).append("] ").append(((TextView) row).getText());
+				List<String> rows = rows((ListView) view);
+				for (int i = 0; i < rows.size(); i++) {
+					screen.append("\n    [").append(i).append("] ").append(rows.get(i));
 				}
 			} else if (view instanceof TextView) {
 				screen.append(": ").append(((TextView) view).getText().toString().replace("\n", " / "));
@@ -227,6 +231,17 @@ public class Launcher {
 				describe(((ViewGroup) view).getChildAt(i), screen);
 			}
 		}
+	}
+
+	/**
+	 * The texts of the list's rows, as its adapter draws them.
+	 */
+	public static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
+		}
+		return rows;
 	}
 
 	private static String drawableName(View view, Drawable drawable) {

@@ -1,9 +1,5 @@
 package com.pelrevio.wvhelp;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,13 +108,6 @@ public abstract class WithContactsServer {
 	 * The texts of the rows of the list on screen.
 	 */
 	protected List<String> rows() {
-		ListView list = (ListView) Launcher.visible(activity, R.id.listFav);
-		shadowOf(Looper.getMainLooper()).idle();
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			rows.add(((TextView) row).getText().toString());
-		}
-		return rows;
+		return Launcher.rows((ListView) Launcher.visible(activity, R.id.listFav));
 	}
 }
