@@ -40,8 +40,8 @@ import java.util.List;
  * standard input is one thing the user does:
  * <pre>
  *   btnCuntyCntcts   press the view with that id (a tab, imgFav, btnCall, btnMap, txtBack ...)
- *   row 2            tap row 2 of the list on screen
- *   swipe 2          swipe row 2 of that list sideways
+ *   row 2            scroll row 2 of the list on screen into view and tap it
+ *   swipe 2          scroll row 2 into view and swipe it sideways
  *   back             press the phone's back key
  *   resume           leave the app and come back, which syncs again
  *   offline          the phone loses its network
@@ -51,7 +51,7 @@ import java.util.List;
 public class Launcher {
 
 	private static Toast shownToast;
-	private static Dialog shownDialog;
+	private static int shownDialogs;
 
 	@Test
 	public void start() throws Exception {
@@ -128,7 +128,15 @@ public class Launcher {
 		return found;
 	}
 
+	/**
+	 * Scrolls row into view, as the user would, and gives the middle of it on the list.
+	 */
 	private static float middleOf(ListView list, int row) {
+		if (row < 0 || row >= list.getCount()) {
+			throw new IllegalArgumentException("the list has no row " + row);
+		}
+		list.setSelection(row);
+		shadowOf(Looper.getMainLooper()).idle();
 		View item = list.getChildAt(row - list.getFirstVisiblePosition());
 		return item.getTop() + item.getHeight() / 2f;
 	}
@@ -176,14 +184,16 @@ public class Launcher {
 	}
 
 	/**
-	 * Prints the shown views that have ids: texts, list rows, images, tab colours; then any new
-	 * toast and any screen the app asked the phone to open.
+	 * Prints the shown views that have ids: texts, list rows, images, tab colours; then the dialog
+	 * each sync shows, any new toast and any screen the app asked the phone to open.
 	 */
 	public static void show(Activity activity) {
 		StringBuilder screen = new StringBuilder("---- screen\n");
 		describe(activity.findViewById(android.R.id.content), screen);
-		if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != shownDialog) {
-			shownDialog = ShadowDialog.getLatestDialog();
+		// Dashboard shows its one dialog again for each sync: each show is a new entry here.
+		if (ShadowDialog.getShownDialogs().size() != shownDialogs) {
+			shownDialogs = ShadowDialog.getShownDialogs().size();
+			Dialog shownDialog = ShadowDialog.getLatestDialog();
 			screen.append("dialog: ").append(shadowOf((ProgressDialog) shownDialog).getMessage())
 					.append(shownDialog.isShowing() ? "\n" : " (closed)\n");
 		}
