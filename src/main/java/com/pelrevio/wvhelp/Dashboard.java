@@ -504,6 +504,8 @@ public class Dashboard extends FragmentActivity implements
 						// onPostExecute compares against this exact string.
 						response = "success";
 					}
+				} else {
+					response = "No Responce from server";
 				}
 
 			} catch (Exception e) {

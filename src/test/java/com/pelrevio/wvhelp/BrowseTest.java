@@ -112,18 +112,29 @@ public class BrowseTest extends WithContactsServer {
 
 	@Test
 	public void callOpensTheDialerAndMapSearchesTheAddress() throws Exception {
-		launch(full(1, "State"));
-		press(R.id.btnStateCntcts);
-		tapRow(0);
-		press(R.id.btnCall);
-		Intent dial = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:304-555-0101", dial.getDataString());
-		press(R.id.btnMap);
-		Intent map = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, map.getAction());
-		assertEquals("geo:0,0?q=12 Oak St\nElkins, WV 26241", map.getData().getScheme() + ":"
-				+ map.getData().getSchemeSpecificPart());
+		ZContacts[] contacts = { full(1, "Barbour"), full(2, "State"), full(3, "Federal") };
+		for (ZContacts contact : contacts) {
+			contact.setZphysicalstreet("12 Oak St #4");
+		}
+		launch(contacts);
+		saveFavourite(1, "Barbour", "Full Barbour");
+		int[][] routes = { { R.id.btnCuntyCntcts, 0, 0 }, { R.id.btnStateCntcts, 0 }, { R.id.btnFdrlCntcts, 0 },
+				{ R.id.btnFav, 1 } };
+		for (int[] route : routes) {
+			press(route[0]);
+			for (int i = 1; i < route.length; i++) {
+				tapRow(route[i]);
+			}
+			press(R.id.btnCall);
+			Intent dial = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_DIAL, dial.getAction());
+			assertEquals("tel:304-555-0101", dial.getDataString());
+			press(R.id.btnMap);
+			Intent map = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, map.getAction());
+			assertEquals("geo:0,0?q=12 Oak St #4\nElkins, WV 26241", map.getData().getScheme() + ":"
+					+ map.getData().getSchemeSpecificPart());
+		}
 	}
 
 	@Test

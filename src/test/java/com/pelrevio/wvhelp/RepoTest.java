@@ -53,6 +53,10 @@ public class RepoTest extends WithContactsServer {
 		assertEquals(row, saved.getZ_pk());
 		assertEquals("Ann Lee", saved.getZcontactname());
 		assertEquals(0, contact(8, "Bob", "Barbour", "", "").delete(contacts));
+		contact(9, "Cy", "Kanawha, Charleston", "3", "").save(contacts);
+		contact(9, "Cy Lee", "Kanawha, Charleston", "3", "").save(contacts);
+		assertEquals(1, contacts.getContactTypeList("Kanawha, Charleston").size());
+		assertEquals("Cy Lee", contacts.getContactIDCounty("9,Kanawha, Charleston").get(0).getZcontactname());
 	}
 
 	@Test

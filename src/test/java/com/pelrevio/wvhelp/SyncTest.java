@@ -66,7 +66,7 @@ public class SyncTest extends WithContactsServer {
 	}
 
 	@Test
-	public void aReplyThatIsNotAListIsToastedAndKeepsTheOldTime() throws Exception {
+	public void aReplyThatIsNotAListOrNoReplyIsToastedAndKeepsTheOldTime() throws Exception {
 		status = 400;
 		reply = "The update time must be a number of ticks.";
 		controller = Robolectric.buildActivity(Dashboard.class).setup();
@@ -77,6 +77,11 @@ public class SyncTest extends WithContactsServer {
 		controller.pause().resume();
 		Launcher.settle();
 		assertEquals(FIRST_LAUNCH, requests.get(1));
+		server.stop(0);
+		controller.pause().resume();
+		Launcher.settle();
+		assertEquals("No Responce from server", ShadowToast.getTextOfLatestToast());
+		assertFalse(preferences().contains("firstTime"));
 	}
 
 	@Test

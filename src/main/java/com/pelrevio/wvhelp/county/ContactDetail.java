@@ -222,7 +222,7 @@ public class ContactDetail extends Fragment implements View.OnClickListener {
 		case R.id.btnMap:
 			// A geo URI at 0,0 with q= asks the map app to search for the trimmed physical
 			// address.
-			String uri = "geo:0,0?q=" + txtPhyAdd.getText().toString().trim();
+			String uri = "geo:0,0?q=" + Uri.encode(txtPhyAdd.getText().toString().trim());
 			Intent intents = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
 			// With an explicit component, only that Maps activity can take the intent, and
 			// startActivity throws ActivityNotFoundException when it is absent.

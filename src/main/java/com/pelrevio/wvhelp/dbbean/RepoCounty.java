@@ -110,8 +110,8 @@ public class RepoCounty<T> {
         List<T> list = null;
         try {
             // Without a comma, data[1] throws an ArrayIndexOutOfBoundsException, which is not
-            // caught. Extra commas drop the later parts.
-            String[] data = id.split(",");
+            // caught. Later commas stay in the group name.
+            String[] data = id.split(",", 2);
             QueryBuilder<T, String> qb = countyDao.queryBuilder();
             Where<T, String> where = qb.where();
             where.and(where.eq("ZCONTACTID", data[0]), where.eq("ZGROUPNAME", data[1]));

@@ -309,8 +309,7 @@ public class ZContacts{
      */
     public int save(RepoCounty<ZContacts> repoLookup) {
 
-        // Builds the "id,group" key that getContactIDCounty splits. A comma inside zgroupname
-        // would cut the group name at that comma.
+        // Builds the "id,group" key that getContactIDCounty splits at its first comma.
         ArrayList<ZContacts> list = (ArrayList<ZContacts>) repoLookup.getContactIDCounty(zcontactid+","+zgroupname);
 
 		int status = 0;

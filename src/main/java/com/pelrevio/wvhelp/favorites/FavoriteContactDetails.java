@@ -249,7 +249,7 @@ public class FavoriteContactDetails extends Fragment implements View.OnClickList
 
 			String uri;
 			// A 0,0 location with a q parameter asks the map app to search for the address text.
-			uri="geo:0,0?q="+txtPhyAdd.getText().toString().trim(); 
+			uri="geo:0,0?q="+Uri.encode(txtPhyAdd.getText().toString().trim()); 
 			Intent intents = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
 			// Pinning the component means startActivity throws ActivityNotFoundException if that
 			// app is absent.

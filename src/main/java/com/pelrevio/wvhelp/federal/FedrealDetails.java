@@ -205,7 +205,7 @@ public class FedrealDetails extends Fragment implements View.OnClickListener {
 			// explicitly means startActivity throws ActivityNotFoundException if that app is
 			// missing.
 			String uri = "geo:0,0?q="
-					+ txtPhyAdd.getText().toString().trim();
+					+ Uri.encode(txtPhyAdd.getText().toString().trim());
 			Intent intents = new Intent(android.content.Intent.ACTION_VIEW,
 					Uri.parse(uri));
 			intents.setClassName("com.google.android.apps.maps",
