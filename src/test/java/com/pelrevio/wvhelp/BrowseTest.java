@@ -45,6 +45,16 @@ public class BrowseTest extends WithContactsServer {
 		return shadowOf(((ImageView) Launcher.visible(activity, R.id.imgFav)).getDrawable()).getCreatedFromResId();
 	}
 
+	/**
+	 * Presses the tab route[0], then taps the rows that follow it in turn.
+	 */
+	private void open(int[] route) throws Exception {
+		press(route[0]);
+		for (int i = 1; i < route.length; i++) {
+			tapRow(route[i]);
+		}
+	}
+
 	private void saveFavourite(int id, String group, String name) {
 		new Zfavorite(0, 0, 0, id, group, name).save(new RepoFav<Zfavorite>(new Repo<Zfavorite>(activity).getDb()));
 	}
@@ -90,10 +100,7 @@ public class BrowseTest extends WithContactsServer {
 			// Blank rows sort before full ones; on Favorites a group header comes first.
 			int first = route[0] == R.id.btnFav ? 1 : 0;
 			for (int row = first; row < first + 2; row++) {
-				press(route[0]);
-				for (int i = 1; i < route.length; i++) {
-					tapRow(route[i]);
-				}
+				open(route);
 				tapRow(row);
 				boolean isFull = row > first;
 				assertEquals(isFull, text(R.id.txtData).startsWith("Full"));
@@ -121,10 +128,7 @@ public class BrowseTest extends WithContactsServer {
 		int[][] routes = { { R.id.btnCuntyCntcts, 0, 0 }, { R.id.btnStateCntcts, 0 }, { R.id.btnFdrlCntcts, 0 },
 				{ R.id.btnFav, 1 } };
 		for (int[] route : routes) {
-			press(route[0]);
-			for (int i = 1; i < route.length; i++) {
-				tapRow(route[i]);
-			}
+			open(route);
 			press(R.id.btnCall);
 			Intent dial = shadowOf(activity).getNextStartedActivity();
 			assertEquals(Intent.ACTION_DIAL, dial.getAction());
