@@ -462,11 +462,9 @@ public class Dashboard extends FragmentActivity implements
 						}.getType();
 						contactsList = gc.fromJson(response, listType);
 						RepoCounty<ZContacts> repoCnt = new RepoCounty<ZContacts>(
-								((Repo<ZContacts>) new Repo<ZContacts>(
-										Dashboard.this)).getDb());
+								new Repo<ZContacts>(Dashboard.this).getDb());
 						RepoFav<Zfavorite> repoFav = new RepoFav<Zfavorite>(
-								((Repo<Zfavorite>) new Repo<Zfavorite>(
-										Dashboard.this)).getDb());
+								new Repo<Zfavorite>(Dashboard.this).getDb());
 						for (int i = 0; i < contactsList.size(); i++) {
 
 							zContacts = contactsList.get(i);

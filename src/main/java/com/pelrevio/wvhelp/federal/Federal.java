@@ -32,7 +32,7 @@ public class Federal extends Fragment implements AdapterView.OnItemClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = (View) inflater.inflate(R.layout.federal, container, false);
+		View v = inflater.inflate(R.layout.federal, container, false);
 			return v;
 	}
 

@@ -53,7 +53,7 @@ public class FederalAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call and convertView is not reused.
 		View view = context.getLayoutInflater().inflate(R.layout.county_details_row, null);
-		TextView txtName = ((TextView) view.findViewById(R.id.txtName));
+		TextView txtName = (TextView) view.findViewById(R.id.txtName);
 		ZContacts zContact = getItem(position);
 		txtName.setText(zContact.getZcontactname());
 		return view;

@@ -48,7 +48,7 @@ public class FedrealDetails extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = (View) inflater.inflate(R.layout.contact_detail, container,
+		View v = inflater.inflate(R.layout.contact_detail, container,
 				false);
 		return v;
 	}
@@ -101,7 +101,7 @@ public class FedrealDetails extends Fragment implements View.OnClickListener {
 		ArrayList<ZContacts> listContactType = (ArrayList<ZContacts>) repoCounty
 				.getContactIDCounty(id);
 		// Only the first match is used, and an empty result throws IndexOutOfBoundsException.
-		zContact = (ZContacts) listContactType.get(0);
+		zContact = listContactType.get(0);
 		// This record is what the favorite check, save and delete act on.
 		zfavorite = new Zfavorite(zContact.getZ_pk(), zContact.getZ_ent(),
 				zContact.getZ_opt(), zContact.getZcontactid(),
