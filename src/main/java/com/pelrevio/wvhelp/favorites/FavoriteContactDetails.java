@@ -144,15 +144,15 @@ public class FavoriteContactDetails extends Fragment implements View.OnClickList
 		sb = new StringBuilder();
 		data = zContact.getZmailingstreet();
 		if (data != null && !data.equals("")) {
-			sb.append(new StringBuilder(data).append("\n").toString());
+			sb.append(data + "\n");
 		}
 		data = zContact.getZmailingstreet2();
 		if (data != null && !data.equals("")) {
-			sb.append(new StringBuilder(data).append("\n").toString());
+			sb.append(data + "\n");
 		}
 		data = zContact.getZmailingcity();
 		if (data != null && !data.equals("")) {
-			sb.append(new StringBuilder(data).append(",").toString());
+			sb.append(data + ",");
 		}
 		data = zContact.getZmailingstate();
 		if (data != null && !data.equals("")) {
@@ -173,15 +173,15 @@ public class FavoriteContactDetails extends Fragment implements View.OnClickList
 		sb = new StringBuilder();
 		data = zContact.getZphysicalstreet();
 		if (data != null && !data.equals("")) {
-			sb.append(new StringBuilder(data).append("\n").toString());
+			sb.append(data + "\n");
 		}
 		data = zContact.getZphysicalstreet2();
 		if (data != null && !data.equals("")) {
-			sb.append(new StringBuilder(data).append("\n").toString());
+			sb.append(data + "\n");
 		}
 		data = zContact.getZphysicalcity();
 		if (data != null && !data.equals("")) {
-			sb.append(new StringBuilder(data).append(",").toString());
+			sb.append(data + ",");
 		}
 		data = zContact.getZphysicalstate();
 		if (data != null && !data.equals("")) {

@@ -150,10 +150,8 @@ public class Favorites extends Fragment implements
 		// Taps on header rows are ignored.
 		if (favoriteAdapter.getItem(position).getZFAVORITEID() != 0) {
 			// Passes the favorite id and group name joined by a comma, e.g. "17,Clinics".
-			mCallback.selected(4, new StringBuilder(String
-					.valueOf(favoriteAdapter.getItem(position).getZFAVORITEID()))
-					.append(",").append(favoriteAdapter.getItem(position).getZGROUPNAME())
-					.toString());
+			mCallback.selected(4, favoriteAdapter.getItem(position).getZFAVORITEID() + ","
+					+ favoriteAdapter.getItem(position).getZGROUPNAME());
 		}
 	}
 
