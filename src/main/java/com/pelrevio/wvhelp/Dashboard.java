@@ -83,9 +83,8 @@ public class Dashboard extends FragmentActivity implements
 		// Highlights Favorites to match the fragment added below under the tag "base".
 		ButtonPress(R.id.btnFav);
 
-		// Mode 0 is private. This store holds firstTime, time, selected, clicked, group and id for
-		// the whole activity.
-		sherPref = getApplicationContext().getSharedPreferences("WVHelp", 0);
+		// This store holds firstTime, time, selected, clicked, group and id for the whole activity.
+		sherPref = getApplicationContext().getSharedPreferences("WVHelp", MODE_PRIVATE);
 		Favorites mFragment1 = new Favorites();
 		mFragment1.setArguments(getIntent().getExtras());
 		// The "base" tag and back stack name are what onClick and getFregmentByName look up later.
@@ -105,8 +104,7 @@ public class Dashboard extends FragmentActivity implements
 			// set() below leaves milliseconds alone, so they are cleared here to keep the start
 			// value exact.
 			c.set(Calendar.MILLISECOND, 0);
-			// Calendar months start at 0, so 05 is June.
-			c.set(2014, 05, 18, 16, 00, 00);
+			c.set(2014, Calendar.JUNE, 18, 16, 0, 0);
 			SharedPreferences.Editor editor = sherPref.edit();
 			 TimeZone myZone = TimeZone.getDefault();
 		        long timeInMilliseconds = c.getTime().getTime();

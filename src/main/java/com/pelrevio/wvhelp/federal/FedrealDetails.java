@@ -195,7 +195,7 @@ public class FedrealDetails extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.btnCall:
 			// DIAL only opens the dialer with the number filled in and does not place the call.
-			Intent intent = new Intent("android.intent.action.DIAL");
+			Intent intent = new Intent(Intent.ACTION_DIAL);
 			intent.setData(Uri
 					.parse("tel:" + txtPhone.getText().toString().trim()));
 			getActivity().startActivity(intent);

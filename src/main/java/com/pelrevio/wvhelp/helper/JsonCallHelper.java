@@ -18,8 +18,8 @@ public class JsonCallHelper {
 			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(30000);
-			InputStream in = connection.getResponseCode() < 400 ? connection
-					.getInputStream() : connection.getErrorStream();
+			InputStream in = connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST
+					? connection.getInputStream() : connection.getErrorStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			if (in != null) {
 				byte[] buffer = new byte[8192];
