@@ -96,9 +96,7 @@ public class Zfavorite {
      * Always inserts, with no duplicate check. isSaved reports true while no matching row exists.
      */
     public int save(RepoFav<Zfavorite> repoLookup) {
-        int status;
-        status=repoLookup.create(this);
-        return status;
+        return repoLookup.create(this);
     }
 
     /**

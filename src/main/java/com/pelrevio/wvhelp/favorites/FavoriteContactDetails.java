@@ -48,9 +48,7 @@ public class FavoriteContactDetails extends Fragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.contact_detail, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.contact_detail, container, false);
 	}
 
 	@Override
@@ -247,9 +245,8 @@ public class FavoriteContactDetails extends Fragment implements View.OnClickList
 
 		case R.id.btnMap:
 
-			String uri;
 			// A 0,0 location with a q parameter asks the map app to search for the address text.
-			uri="geo:0,0?q="+Uri.encode(txtPhyAdd.getText().toString().trim()); 
+			String uri="geo:0,0?q="+Uri.encode(txtPhyAdd.getText().toString().trim());
 			Intent intents = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
 			// Pinning the component means startActivity throws ActivityNotFoundException if that
 			// app is absent.

@@ -37,9 +37,7 @@ public class Favorites extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.favorites, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.favorites, container, false);
 	}
 
 	@Override

@@ -32,8 +32,7 @@ public class Federal extends Fragment implements AdapterView.OnItemClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.federal, container, false);
-			return v;
+		return inflater.inflate(R.layout.federal, container, false);
 	}
 
 	@Override

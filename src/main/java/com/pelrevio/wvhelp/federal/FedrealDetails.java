@@ -48,9 +48,8 @@ public class FedrealDetails extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.contact_detail, container,
+		return inflater.inflate(R.layout.contact_detail, container,
 				false);
-		return v;
 	}
 
 	@Override

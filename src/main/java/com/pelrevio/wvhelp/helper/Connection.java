@@ -8,19 +8,15 @@ public class Connection {
 	 * Returns whatever JsonCallHelper.connect returns for the contacts URL.
 	 */
 	public String getContact() {
-		String retMsg = null;
-		retMsg = JsonCallHelper.connect(host + "/cjtf/api/contacts"
+		return JsonCallHelper.connect(host + "/cjtf/api/contacts"
 				+ "?format=json");
-		return retMsg;
 	}
 
 	/**
 	 * updateDate goes into the path unencoded, before "?format=json".
 	 */
 	public String getUpdate(String updateDate) {
-		String retMsg = null;
-		retMsg = JsonCallHelper.connect(host + "/cjtf/api/updates/"
+		return JsonCallHelper.connect(host + "/cjtf/api/updates/"
 				+ updateDate + "?format=json");
-		return retMsg;
 	}
 }
