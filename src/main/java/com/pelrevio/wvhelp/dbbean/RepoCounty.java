@@ -25,10 +25,10 @@ public class RepoCounty<T> {
     /**
      * create, update and delete return the rows affected, or 0 after an SQLException.
      */
-    public int create(T order) {
+    public int create(T item) {
         int id = 0;
         try {
-            id = countyDao.create(order);
+            id = countyDao.create(item);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -36,20 +36,20 @@ public class RepoCounty<T> {
 
     }
 
-    public int update(T order) {
+    public int update(T item) {
         int id = 0;
         try {
-            id = countyDao.update(order);
+            id = countyDao.update(item);
         } catch (SQLException e) {
             e.printStackTrace();
         }
         return id;
     }
 
-    public int delete(T order) {
+    public int delete(T item) {
         int id = 0;
         try {
-            id = countyDao.delete(order);
+            id = countyDao.delete(item);
         } catch (SQLException e) {
             e.printStackTrace();
         }

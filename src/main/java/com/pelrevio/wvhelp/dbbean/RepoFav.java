@@ -12,23 +12,23 @@ import java.util.List;
 
 public class RepoFav<T> {
 
-    Dao<T, String> countyDao;
+    Dao<T, String> favoriteDao;
 
     /**
      * T is expected to be Zfavorite, and several methods cast their argument to it.
      */
     public RepoFav(DatabaseHelper<T> db) {
         db.getGenericClass(Zfavorite.class);
-        countyDao = (Dao<T, String>) db.getDynamicDao();
+        favoriteDao = (Dao<T, String>) db.getDynamicDao();
     }
 
     /**
      * Returns the rows affected, or 0 after an SQLException.
      */
-    public int create(T order) {
+    public int create(T item) {
         int id = 0;
         try {
-            id = countyDao.create(order);
+            id = favoriteDao.create(item);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -36,10 +36,10 @@ public class RepoFav<T> {
 
     }
 
-    public int update(T order) {
+    public int update(T item) {
         int id = 0;
         try {
-            id = countyDao.update(order);
+            id = favoriteDao.update(item);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -50,14 +50,14 @@ public class RepoFav<T> {
      * Returns true when no row shares this favorite id and group name, and also when the query
      * fails. Returns false when a match exists.
      */
-    public boolean isAdded(T order) {
-        Zfavorite contact = (Zfavorite) order;
+    public boolean isAdded(T item) {
+        Zfavorite favorite = (Zfavorite) item;
         try {
-            QueryBuilder<T, String> qb = countyDao.queryBuilder();
+            QueryBuilder<T, String> qb = favoriteDao.queryBuilder();
             Where<T, String> where = qb.where();
-            where.and(where.eq("ZFAVORITEID", contact.getZFAVORITEID()), where.eq("ZGROUPNAME", contact.getZGROUPNAME()));
+            where.and(where.eq("ZFAVORITEID", favorite.getZFAVORITEID()), where.eq("ZGROUPNAME", favorite.getZGROUPNAME()));
             PreparedQuery<T> pq = qb.prepare();
-            List<T> list = countyDao.query(pq);
+            List<T> list = favoriteDao.query(pq);
             if (list.size() > 0) {
                 return false;
             }
@@ -70,15 +70,15 @@ public class RepoFav<T> {
     /**
      * Same match as isAdded, and returns null after an SQLException.
      */
-    public List<T> getAdded(T order) {
-        Zfavorite contact = (Zfavorite) order;
+    public List<T> getAdded(T item) {
+        Zfavorite favorite = (Zfavorite) item;
         List<T> list = null;
         try {
-            QueryBuilder<T, String> qb = countyDao.queryBuilder();
+            QueryBuilder<T, String> qb = favoriteDao.queryBuilder();
             Where<T, String> where = qb.where();
-            where.and(where.eq("ZFAVORITEID", contact.getZFAVORITEID()), where.eq("ZGROUPNAME", contact.getZGROUPNAME()));
+            where.and(where.eq("ZFAVORITEID", favorite.getZFAVORITEID()), where.eq("ZGROUPNAME", favorite.getZGROUPNAME()));
             PreparedQuery<T> pq = qb.prepare();
-            list = countyDao.query(pq);
+            list = favoriteDao.query(pq);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -88,10 +88,10 @@ public class RepoFav<T> {
     public List<T> getContactTypeList(String grp) {
         List<T> list = null;
         try {
-            QueryBuilder<T, String> qb = countyDao.queryBuilder();
+            QueryBuilder<T, String> qb = favoriteDao.queryBuilder();
             qb.where().eq("ZGROUPNAME", grp);
             PreparedQuery<T> pq = qb.prepare();
-            list = countyDao.query(pq);
+            list = favoriteDao.query(pq);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -104,11 +104,11 @@ public class RepoFav<T> {
     public List<T> getGropList() {
         List<T> list = null;
         try {
-            QueryBuilder<T, String> qb = countyDao.queryBuilder();
+            QueryBuilder<T, String> qb = favoriteDao.queryBuilder();
             qb.selectColumns("ZGROUPNAME");
             qb.groupBy("ZGROUPNAME");
             PreparedQuery<T> pq = qb.prepare();
-            list = countyDao.query(pq);
+            list = favoriteDao.query(pq);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -119,16 +119,16 @@ public class RepoFav<T> {
      * Deletes by favorite id and group name rather than by Z_PK, so every matching row goes.
      * Returns that count.
      */
-    public int delete(T order) {
+    public int delete(T item) {
         int id = 0;
         // A non-Zfavorite argument throws ClassCastException here, before any query runs.
-        Zfavorite contact = (Zfavorite) order;
+        Zfavorite favorite = (Zfavorite) item;
 
 
         try {
-            DeleteBuilder<T, String> db = countyDao.deleteBuilder();
+            DeleteBuilder<T, String> db = favoriteDao.deleteBuilder();
             Where<T, String> where = db.where();
-            where.and(where.eq("ZFAVORITEID", contact.getZFAVORITEID()), where.eq("ZGROUPNAME", contact.getZGROUPNAME()));
+            where.and(where.eq("ZFAVORITEID", favorite.getZFAVORITEID()), where.eq("ZGROUPNAME", favorite.getZGROUPNAME()));
             id = db.delete();
         } catch (SQLException e) {
             e.printStackTrace();
