@@ -62,11 +62,11 @@ public class RepoTest extends WithContactsServer {
 	@Test
 	public void theFavouriteCheckMatchesIdAndGroup() {
 		Zfavorite ann = new Zfavorite(0, 0, 0, 7, "Barbour", "Ann");
-		assertTrue(ann.isSaved(favourites));
+		assertTrue(ann.isNotSaved(favourites));
 		assertEquals(0, ann.update(favourites));
 		ann.save(favourites);
-		assertFalse(ann.isSaved(favourites));
-		assertTrue(new Zfavorite(0, 0, 0, 7, "Kanawha", "Ann").isSaved(favourites));
+		assertFalse(ann.isNotSaved(favourites));
+		assertTrue(new Zfavorite(0, 0, 0, 7, "Kanawha", "Ann").isNotSaved(favourites));
 		assertEquals(1, new Zfavorite(0, 0, 0, 7, "Barbour", "Ann Lee").update(favourites));
 		assertEquals("Ann Lee", favourites.getContactTypeList("Barbour").get(0).getZIDENTIFIER());
 	}

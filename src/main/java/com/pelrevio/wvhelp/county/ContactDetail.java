@@ -40,7 +40,7 @@ public class ContactDetail extends Fragment implements View.OnClickListener {
 	private ZContacts zContact;
 	private Zfavorite zfavorite;
 	private RepoFav<Zfavorite> repoFav;
-	private boolean added;
+	private boolean notSaved;
 	private String id;
 
 	@Override
@@ -174,9 +174,9 @@ public class ContactDetail extends Fragment implements View.OnClickListener {
 				txtPhyAdd.setText(sb.toString());
 			}
 		}
-		// The icon switches to favorites_active only when isSaved reports false.
-		added = zfavorite.isSaved(repoFav);
-		if (!added) {
+		// The icon switches to favorites_active only when isNotSaved reports false.
+		notSaved = zfavorite.isNotSaved(repoFav);
+		if (!notSaved) {
 			imgFav.setImageResource(R.drawable.favorites_active);
 		}
 	}
@@ -242,17 +242,17 @@ public class ContactDetail extends Fragment implements View.OnClickListener {
 	}
 
 	private void addInFavourite() {
-		// While added is true, a click saves and clears the flag; otherwise it deletes and sets
+		// While notSaved is true, a click saves and clears the flag; otherwise it deletes and sets
 		// the flag. The flag flips even on a zero count, but the icon changes only on a positive
 		// one.
-		if (added) {
-			added = false;
+		if (notSaved) {
+			notSaved = false;
 			if (zfavorite.save(repoFav) > 0) {
 				imgFav.setImageResource(R.drawable.favorites_active);
 			}
 		} else {
 			int df = zfavorite.delete(repoFav);
-			added = true;
+			notSaved = true;
 			if (df > 0) {
 				imgFav.setImageResource(R.drawable.star);
 			}

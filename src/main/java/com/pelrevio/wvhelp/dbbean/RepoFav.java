@@ -50,7 +50,7 @@ public class RepoFav<T> {
      * Returns true when no row shares this favorite id and group name, and also when the query
      * fails. Returns false when a match exists.
      */
-    public boolean isAdded(T item) {
+    public boolean isNotAdded(T item) {
         Zfavorite favorite = (Zfavorite) item;
         try {
             QueryBuilder<T, String> qb = favoriteDao.queryBuilder();
@@ -68,7 +68,7 @@ public class RepoFav<T> {
     }
 
     /**
-     * Same match as isAdded, and returns null after an SQLException.
+     * Same match as isNotAdded, and returns null after an SQLException.
      */
     public List<T> getAdded(T item) {
         Zfavorite favorite = (Zfavorite) item;

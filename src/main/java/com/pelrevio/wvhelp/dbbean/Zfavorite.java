@@ -93,7 +93,8 @@ public class Zfavorite {
     }
 
     /**
-     * Always inserts, with no duplicate check. isSaved reports true while no matching row exists.
+     * Always inserts, with no duplicate check. isNotSaved reports true while no matching row
+     * exists.
      */
     public int save(RepoFav<Zfavorite> repoLookup) {
         return repoLookup.create(this);
@@ -102,8 +103,8 @@ public class Zfavorite {
     /**
      * True means no row with this favorite id and group name was found, or the lookup failed.
      */
-    public boolean isSaved(RepoFav<Zfavorite> repoLookup) {
-        return repoLookup.isAdded(this);
+    public boolean isNotSaved(RepoFav<Zfavorite> repoLookup) {
+        return repoLookup.isNotAdded(this);
     }
 
     public int delete(RepoFav<Zfavorite> repoLookup) {

@@ -43,7 +43,7 @@ public class FavoriteContactDetails extends Fragment implements View.OnClickList
 	private RepoFav<Zfavorite> repoFav;
 	private TableRow tblRow1, tblRow2;
 	private Zfavorite zfavorite;
-	private boolean added;
+	private boolean notSaved;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -116,7 +116,7 @@ public class FavoriteContactDetails extends Fragment implements View.OnClickList
 		// Assumes the lookup finds at least one contact; an empty result throws
 		// IndexOutOfBoundsException.
 		zContact = listContactType.get(0);
-		// Built from the contact's fields so save, delete and isSaved can run without a separate
+		// Built from the contact's fields so save, delete and isNotSaved can run without a separate
 		// lookup.
 		zfavorite = new Zfavorite(zContact.getZ_pk(),zContact.getZ_ent(),zContact.getZ_opt(),
 				zContact.getZcontactid(),zContact.getZgroupname(), zContact.getZcontactname());
@@ -196,10 +196,11 @@ public class FavoriteContactDetails extends Fragment implements View.OnClickList
 			txtPhyAdd.setText(sb.toString());
 		}
 
-		// The icon is changed only when isSaved returns false; otherwise the layout's image stays.
-		added = zfavorite.isSaved(repoFav);
+		// The icon is changed only when isNotSaved returns false; otherwise the layout's image
+		// stays.
+		notSaved = zfavorite.isNotSaved(repoFav);
 		
-		if(!added)
+		if(!notSaved)
 			imgFav.setImageResource(R.drawable.favorites_active);
 	}
 
@@ -268,9 +269,9 @@ public class FavoriteContactDetails extends Fragment implements View.OnClickList
 	 * affected.
 	 */
 	private void addInFavourite() {
-		if(added)
+		if(notSaved)
 		{
-			added = false;
+			notSaved = false;
 			int df = zfavorite.save(repoFav);
 			if (df > 0) {
 				imgFav.setImageResource(R.drawable.favorites_active);
@@ -279,7 +280,7 @@ public class FavoriteContactDetails extends Fragment implements View.OnClickList
 		else
 		{
 			int df = zfavorite.delete(repoFav);
-			added = true;
+			notSaved = true;
 			if (df > 0) {
 				imgFav.setImageResource(R.drawable.star);
 			}

@@ -43,7 +43,7 @@ public class FedrealDetails extends Fragment implements View.OnClickListener {
 	private ImageButton imgFav;
 	private Button btnMap, btnCall;
 	private SharedPreferences sherPref;
-	private boolean added;
+	private boolean notSaved;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -160,8 +160,8 @@ public class FedrealDetails extends Fragment implements View.OnClickListener {
 			llPhy.setVisibility(View.GONE);
 		else
 			txtPhyAdd.setText(sb.toString());
-		added = zfavorite.isSaved(repoFav);
-		if (!added)
+		notSaved = zfavorite.isNotSaved(repoFav);
+		if (!notSaved)
 			imgFav.setImageResource(R.drawable.favorites_active);
 	}
 
@@ -222,15 +222,15 @@ public class FedrealDetails extends Fragment implements View.OnClickListener {
 	}
 
 	private void addInFavourite() {
-		// added flips on every tap whatever the result, and the icon changes only when the call
+		// notSaved flips on every tap whatever the result, and the icon changes only when the call
 		// returns a positive count.
-		if (added) {
-			added = false;
+		if (notSaved) {
+			notSaved = false;
 			if (zfavorite.save(repoFav) > 0)
 				imgFav.setImageResource(R.drawable.favorites_active);
 		} else {
 			int df = zfavorite.delete(repoFav);
-			added = true;
+			notSaved = true;
 			if (df > 0)
 				imgFav.setImageResource(R.drawable.star);
 		}

@@ -45,7 +45,7 @@ public class OtherContactDetail extends Fragment implements View.OnClickListener
 	private LinearLayout llMail, llPhy;
 
 	//state
-	private boolean added;
+	private boolean notSaved;
 	private String id;
 	private SharedPreferences sherPref;
 
@@ -223,10 +223,10 @@ public class OtherContactDetail extends Fragment implements View.OnClickListener
 		}
 
 		//check whether the contact is already in favourites
-		added = zfavorite.isSaved(repoFav);
-		// While added is false the active icon is shown; addInFavourite treats added as "the next
-		// tap saves".
-		if(!added){
+		notSaved = zfavorite.isNotSaved(repoFav);
+		// While notSaved is false the active icon is shown; addInFavourite treats notSaved as "the
+		// next tap saves".
+		if(!notSaved){
 			imgFav.setImageResource(R.drawable.favorites_active);
 		}
 	}
@@ -295,23 +295,23 @@ public class OtherContactDetail extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * Toggles favourite state: added true calls save, false calls delete. The flag flips either
+	 * Toggles favourite state: notSaved true calls save, false calls delete. The flag flips either
 	 * way, but the icon only changes when the returned count is positive.
 	 */
 	private void addInFavourite (){
 		//variables
 		int data = 0;
 
-		//if already contains in favourite then added is false otherwise added is true
-		if(added){
-			added = false;
+		//if already contains in favourite then notSaved is false otherwise notSaved is true
+		if(notSaved){
+			notSaved = false;
 			data = zfavorite.save(repoFav);
 			if(data > 0){
 				imgFav.setImageResource(R.drawable.favorites_active);
 			}
 		}else{
 			data = zfavorite.delete(repoFav);
-			added = true;
+			notSaved = true;
 			if(data > 0){
 				imgFav.setImageResource(R.drawable.star);
 			}
