@@ -22,8 +22,8 @@ import com.pelrevio.wvhelp.state.OtherContactDetail;
 import org.junit.Test;
 
 /**
- * Jobs 4 to 12: the lists, the detail screens and their actions, favourites and swipe to delete,
- * on contacts that the sync put in place.
+ * The lists, the detail screens and their actions, favourites and swipe to delete, on contacts
+ * that the sync put in place.
  */
 public class BrowseTest extends WithContactsServer {
 

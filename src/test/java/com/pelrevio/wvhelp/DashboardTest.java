@@ -11,7 +11,7 @@ import com.pelrevio.wvhelp.favorites.Favorites;
 import org.junit.Test;
 
 /**
- * Jobs 1, 3 and 13: the start, the tabs and back.
+ * The start, the tabs and back.
  */
 public class DashboardTest extends WithContactsServer {
 

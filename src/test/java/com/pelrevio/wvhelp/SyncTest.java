@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: the sync of the contact table on each resume while online.
+ * The sync of the contact table on each resume while online.
  */
 public class SyncTest extends WithContactsServer {
 
